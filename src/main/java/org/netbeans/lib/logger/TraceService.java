@@ -127,42 +127,38 @@ public abstract class TraceService implements LoggerChangedListener {
     */
     void updateField() {
 
-        // dbg is a static field, read here through the instance.
         TraceLogger lgr = TraceLogger.getTraceLogger();
 
-        // With dbg off, the debug field is left as it was rather than reset to false.
-        if (lgr.dbg) {
-            try {
-                Class cls = getClass();
-                // getDeclaredField only searches the runtime class itself. Every concrete subclass
-                // must therefore declare its own debug field, or the lookup fails.
-                Field dbgField = cls.getDeclaredField ("debug");
-                // Groups are checked from 1 up to maxGroup. The first group with a level above
-                // zero sets true and stops the loop; otherwise the field ends up false.
-                for (int j=1; j <= maxGroup; j++) {
-                    if (lgr.getLevel(lgr.DEBUG,moduleId,j) > 0) {
-                        // For a static field the object argument is ignored, so passing the Class
-                        // object is harmless.
-                        dbgField.setBoolean(cls, true);
-                        return;
-                    } else {
-                        dbgField.setBoolean(cls, false);
-                    }
+        try {
+            Class cls = getClass();
+            // getDeclaredField only searches the runtime class itself. Every concrete subclass
+            // must therefore declare its own debug field, or the lookup fails.
+            Field dbgField = cls.getDeclaredField ("debug");
+            // Groups are checked from 1 up to maxGroup. The first group with a level above
+            // zero sets true and stops the loop; otherwise the field ends up false.
+            for (int j=1; j <= maxGroup; j++) {
+                if (lgr.getLevel(lgr.DEBUG,moduleId,j) > 0) {
+                    // For a static field the object argument is ignored, so passing the Class
+                    // object is harmless.
+                    dbgField.setBoolean(cls, true);
+                    return;
+                } else {
+                    dbgField.setBoolean(cls, false);
                 }
-            } catch (NoSuchFieldException ex) {
-                // A missing field becomes a RuntimeException. When this runs from loggerChanged,
-                // the notifier prints it and continues with the other listeners.
-                badSetting( StringScanner.createParamString(
-                    resBundle.getString("23"),
-                    ex.toString()) );
-            } catch (IllegalAccessException ex) {
-                // A field that cannot be written, for example one that is not accessible or not a
-                // boolean, is handled the same way.
-                badSetting( StringScanner.createParamString( 
-                    resBundle.getString("24"),
-                    ex.toString()) );
-            }// end try/catch
-        }
+            }
+        } catch (NoSuchFieldException ex) {
+            // A missing field becomes a RuntimeException. When this runs from loggerChanged,
+            // the notifier prints it and continues with the other listeners.
+            badSetting( StringScanner.createParamString(
+                resBundle.getString("23"),
+                ex.toString()) );
+        } catch (IllegalAccessException ex) {
+            // A field that cannot be written, for example one that is not accessible or not a
+            // boolean, is handled the same way.
+            badSetting( StringScanner.createParamString( 
+                resBundle.getString("24"),
+                ex.toString()) );
+        }// end try/catch
     }
 
     private void badSetting (String severeMsg) throws RuntimeException {

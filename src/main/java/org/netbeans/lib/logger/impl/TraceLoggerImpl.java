@@ -1087,7 +1087,7 @@ public class TraceLoggerImpl extends TraceLogger {
 	String warnMsg;
 
 	warnMsg = StringScanner.createParamString(
-			ResourceBundle.getBundle("MsgCat").getString(String.valueOf(3)),
+			resBundle.getString(String.valueOf(3)),
 					    filename);
 
 	// A second redirect is accepted and simply replaces the streams again.
@@ -1115,7 +1115,7 @@ public class TraceLoggerImpl extends TraceLogger {
 	    for (m = 1 ; m <= getMaxModuleId(); m++) {
 		// Groups with the same level next to each other are joined into one range, e.g. groups 3
 		// to 10 all at level 255 give [t, m, 3, 10, 255].
-		for (g = 1 ; g < 63; g++) {
+		for (g = 1 ; g <= 63; g++) {
 		    if ((l = getLevel(t, m, g)) > 0)
 		    {
 			// find the last group in the run with the same level
@@ -1530,7 +1530,7 @@ public class TraceLoggerImpl extends TraceLogger {
 	    // First part of definition: type must be defined.
 
 	    end = StringScanner.skipTo(flagSpec, start, " \t\r\n:");
-	    if (end >= len || start == end)
+	    if (start == end)
 	    {
 		badSetting(StringScanner.createParamString(
 				resBundle.getString(String.valueOf(14)),
