@@ -213,32 +213,35 @@ public final class NbTraceErrorManager extends ErrorManager implements LoggerCha
             throw new RuntimeException("Null name specified for NbTraceErrorManager.getInstance method parameter.");
         }
         NbTraceErrorManager clsErrMgr = null;
-        if (name.length() > 0) {
-            clsErrMgr = (NbTraceErrorManager) errorManagers.get(name);
-            // A missing entry means first use for this name, so the manager is created and linked
-            // now.
-            if (clsErrMgr == null) {
-                clsErrMgr = new NbTraceErrorManager(name);
-                // The manager is stored before its parent is resolved. Recursion only looks up
-                // shorter names, so it never meets this entry.
-                errorManagers.put(name, clsErrMgr);
+        // The map is shared by all managers, so a name is looked up and registered under its lock.
+        synchronized (errorManagers) {
+            if (name.length() > 0) {
+                clsErrMgr = (NbTraceErrorManager) errorManagers.get(name);
+                // A missing entry means first use for this name, so the manager is created and linked
+                // now.
+                if (clsErrMgr == null) {
+                    clsErrMgr = new NbTraceErrorManager(name);
+                    // The manager is stored before its parent is resolved. Recursion only looks up
+                    // shorter names, so it never meets this entry.
+                    errorManagers.put(name, clsErrMgr);
 
-                String parentName;
-                // For example "org.netbeans.core" links to "org.netbeans", then "org", then "". A
-                // name starting with a dot at index 0 has an empty parent.
-                int i = name.lastIndexOf('.');
-                if (i > 0) {
-                    parentName = name.substring(0, i);
-                } else {
-                    parentName = "";
+                    String parentName;
+                    // For example "org.netbeans.core" links to "org.netbeans", then "org", then "". A
+                    // name starting with a dot at index 0 has an empty parent.
+                    int i = name.lastIndexOf('.');
+                    if (i > 0) {
+                        parentName = name.substring(0, i);
+                    } else {
+                        parentName = "";
+                    }
+                    // Creates and registers every missing ancestor first. A top-level name gets a null
+                    // parent.
+                    clsErrMgr.parentErrMgr = ( NbTraceErrorManager) getInstance(parentName);
+                    // Needed because the constructor computed debug before the parent existed. Without
+                    // it, a child whose own level is zero would stay off until the next settings
+                    // change.
+                    clsErrMgr.updateDebugField();
                 }
-                // Creates and registers every missing ancestor first. A top-level name gets a null
-                // parent.
-                clsErrMgr.parentErrMgr = ( NbTraceErrorManager) getInstance(parentName);
-                // Needed because the constructor computed debug before the parent existed. Without
-                // it, a child whose own level is zero would stay off until the next settings
-                // change.
-                clsErrMgr.updateDebugField();
             }
         }
         return clsErrMgr;

@@ -1,5 +1,7 @@
 package org.netbeans.lib.logger.impl;
 
+import java.util.Arrays;
+
 /**
  * Formats bytes as hex dump text, with positions measured in columns of a fixed line buffer.
  */
@@ -42,6 +44,10 @@ public class HexConverter
     int word = 0;
     int offset = 0;
     String result = new String();
+    // Bytes past length are padded like bytes past the end of the array.
+    if (length < bytes.length) {
+      bytes = Arrays.copyOf(bytes, length);
+    }
     for (int k = 0; k < line.length; k++) {
       line[k] = ' ';
     }

@@ -176,8 +176,8 @@ class LogStreamInfo
       // Clearing means writing level 0 over the chosen range.
       level = 0;
     }
-    // the logger's own config group 5 controls timestamp printing
-    if ((moduleId == TraceLoggerImpl.getModId("logger", null)) && (type == 5) && (((groupStart <= 5) && (groupEnd >= 5)) || ((groupStart == 5) && (groupEnd == 0))))
+    // the logger's own config group 5 controls timestamp printing; type -1 and group 0 include it
+    if ((moduleId == TraceLoggerImpl.getModId("logger", null)) && ((type == 5) || (type == -1)) && ((groupStart == 0) || ((groupStart <= 5) && (groupEnd >= 5)) || ((groupStart == 5) && (groupEnd == 0))))
     {
       if (level == 0) {
         // Level 0 clears both timestamp bits, 255 sets timestamps with milliseconds, and other

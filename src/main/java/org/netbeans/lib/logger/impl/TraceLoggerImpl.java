@@ -187,8 +187,10 @@ public class TraceLoggerImpl extends TraceLogger {
 				current.level);
 	    }
 
-	    // just looking for 1 or more settings...
-	    if (set)
+	    // just looking for 1 or more settings; all types are recomputed.
+	    if (current.type == ALL)
+		testTypeFlags();
+	    else if (set)
 		setTypeFlag(current.type, true);
 	    else
 		testAndSetTypeFlag(current.type);
@@ -731,10 +733,13 @@ public class TraceLoggerImpl extends TraceLogger {
 			(logStream.status & 2) != 0)
 		    {
 			String timestampString;
-			if ((logStream.status & 0x100) != 0)
-			    timestampString = timestampFormatMS.format(new Date());
-			else
-			    timestampString = timestampFormat.format(new Date());
+			// The shared formats are not thread-safe, so they are used under one lock.
+			synchronized (timestampFormat) {
+			    if ((logStream.status & 0x100) != 0)
+				timestampString = timestampFormatMS.format(new Date());
+			    else
+				timestampString = timestampFormat.format(new Date());
+			}
 			logStream.logStream.print(timestampString);
 		    }
 		    logStream.logStream.print(s);
@@ -1162,7 +1167,7 @@ public class TraceLoggerImpl extends TraceLogger {
 	return getModId(modName, traceObj);
     }
 
-    static int getModId(String modName, TraceService traceSvc) {
+    static synchronized int getModId(String modName, TraceService traceSvc) {
 
 	ModuleEntry modEntry;
 
@@ -1178,9 +1183,10 @@ public class TraceLoggerImpl extends TraceLogger {
 	// Can we find the name and get it's integer rep?
 	modEntry = (ModuleEntry)modulesByName.get(modName);
 	if (modEntry != null) {
-	    // Must set the trace object stored in the module (in lots of
-	    // cases it will have been null).
-	    modEntry.traceSvc = traceSvc;
+	    // A given trace object is stored in the module; a null one keeps the
+	    // object already stored there.
+	    if (traceSvc != null)
+		modEntry.traceSvc = traceSvc;
 	    return modEntry.moduleId;
 	}
 
@@ -1361,6 +1367,8 @@ public class TraceLoggerImpl extends TraceLogger {
 					current.groupEnd,
 					current.level);
 		    }
+		    // The new list may turn types on or off, so the type switches are recomputed.
+		    testTypeFlags();
 
 		    logInfo.dumpFlags();
 		}
@@ -1767,7 +1775,7 @@ public class TraceLoggerImpl extends TraceLogger {
 
 	log = findLogStream(streamName);
 
-	if (log.test(type, moduleId, group, level))
+	if (log != null && log.test(type, moduleId, group, level))
 	{
 	    log.logStream.print(s);
 	    return true;

@@ -155,8 +155,11 @@ public class TraceLoggerImplTest {
         assertEquals(Arrays.asList(new String[] {file}), lgr.getLogStreamNames());
         assertEquals("[prf:m:63:3]", lgr.getStreamFlagsAsStrings(file).toString());
         assertTrue(lgr.getFilters().contains(Arrays.asList(new Integer[] {6, m, 63, 63, 3})));
+        assertTrue(lgr.test(TraceLogger.PERFORMANCE, m, 63, 3));
         assertEquals(Arrays.asList(new String[] {"modifyFlags", "modifyFlags", "modifyFlags",
                 "modifyFlags", "removeLogStream", "updateFlagsWithString"}), events);
+        lgr.modifyFlags(pw, "+(*:q:1:5)");
+        assertTrue(lgr.test(TraceLogger.RESOURCE, lgr.getModuleId("q"), 1, 5));
     }
 
     @Test
@@ -212,6 +215,7 @@ public class TraceLoggerImplTest {
             }
         };
         assertEquals(alpha, lgr.getModuleId("alpha", svc));
+        assertEquals(alpha, lgr.getModuleId("alpha"));
         assertEquals("alpha", lgr.getModuleName(alpha));
         int beta = lgr.getModuleId("beta");
         assertEquals("beta", lgr.getModuleName(beta));
