@@ -4,6 +4,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Vector;
 
+import org.netbeans.lib.logger.TraceLogger;
+
 /**
  * Per-stream logging settings: one level byte for each of 7 types times 63 groups, as defaults
  * plus optional per-module copies.
@@ -40,7 +42,7 @@ class LogStreamInfo
   /**
    * Starts with only the newline-was-last bit set.
    */
-  int status = 64;
+  int status = LOGSTRM_NEWLINE_WASLAST;
   
   LogStreamInfo(LogStream logStream)
   {
@@ -68,7 +70,6 @@ class LogStreamInfo
   public int getLevel(int type, int moduleId, int group)
   {
     byte[] settings = null;
-    int i = 0;
     try
     {
       // A module with no entry of its own, or out of range, falls back to the defaults.
@@ -82,27 +83,26 @@ class LogStreamInfo
       settings = this.allModules;
     }
     // levels are stored shifted by -128 so that a byte covers 0..255
-    int level = settings[(63 * (type - 1) + (group - 1))] - -128;
-    return level;
+    return settings[(TraceLogger.MAXGROUP * (type - 1) + (group - 1))] - ZEROLEVEL;
   }
   
   boolean testTypeFlag(int type)
   {
     switch (type)
     {
-    case 1: 
+    case TraceLogger.ERROR: 
       return this.err;
-    case 2: 
+    case TraceLogger.SECURITY: 
       return this.sec;
-    case 3: 
+    case TraceLogger.RESOURCE: 
       return this.res;
-    case 4: 
+    case TraceLogger.AUDIT: 
       return this.aud;
-    case 5: 
+    case TraceLogger.CONFIGURATION: 
       return this.cfg;
-    case 6: 
+    case TraceLogger.PERFORMANCE: 
       return this.prf;
-    case 7: 
+    case TraceLogger.DEBUG: 
       return this.dbg;
     }
     return false;
@@ -112,25 +112,25 @@ class LogStreamInfo
   {
     switch (type)
     {
-    case 1: 
+    case TraceLogger.ERROR: 
       this.err = value;
       break;
-    case 2: 
+    case TraceLogger.SECURITY: 
       this.sec = value;
       break;
-    case 3: 
+    case TraceLogger.RESOURCE: 
       this.res = value;
       break;
-    case 4: 
+    case TraceLogger.AUDIT: 
       this.aud = value;
       break;
-    case 5: 
+    case TraceLogger.CONFIGURATION: 
       this.cfg = value;
       break;
-    case 6: 
+    case TraceLogger.PERFORMANCE: 
       this.prf = value;
       break;
-    case 7: 
+    case TraceLogger.DEBUG: 
       this.dbg = value;
       break;
     }
@@ -142,10 +142,10 @@ class LogStreamInfo
    */
   boolean testAndSetTypeFlag(int type)
   {
-    int start = 63 * (type - 1);
-    int end = 63 * type;
+    int start = TraceLogger.MAXGROUP * (type - 1);
+    int end = TraceLogger.MAXGROUP * type;
     for (int k = start; k < end; k++) {
-      if (this.allModules[k] > -128)
+      if (this.allModules[k] > ZEROLEVEL)
       {
         setTypeFlag(type, true);
         return true;
@@ -156,7 +156,7 @@ class LogStreamInfo
       byte[] settings = (byte[])this.modules.get(k - 1);
       if (settings != null) {
         for (int m = start; m < end; m++) {
-          if (settings[m] > -128)
+          if (settings[m] > ZEROLEVEL)
           {
             setTypeFlag(type, true);
             return true;
@@ -171,34 +171,33 @@ class LogStreamInfo
   synchronized void setOrClear(boolean set, int type, int moduleId, int groupStart, int groupEnd, int level)
   {
     boolean allSelected = false;
-    int j = 0;
     if (!set) {
       // Clearing means writing level 0 over the chosen range.
       level = 0;
     }
     // the logger's own config group 5 controls timestamp printing; type -1 and group 0 include it
-    if ((moduleId == TraceLoggerImpl.getModId("logger", null)) && ((type == 5) || (type == -1)) && ((groupStart == 0) || ((groupStart <= 5) && (groupEnd >= 5)) || ((groupStart == 5) && (groupEnd == 0))))
+    if ((moduleId == TraceLoggerImpl.getModId("logger", null)) && ((type == TraceLogger.CONFIGURATION) || (type == TraceLoggerImpl.ALL)) && ((groupStart == 0) || ((groupStart <= CFG_PRINT_TIMESTAMPS) && (groupEnd >= CFG_PRINT_TIMESTAMPS)) || ((groupStart == CFG_PRINT_TIMESTAMPS) && (groupEnd == 0))))
     {
       if (level == 0) {
         // Level 0 clears both timestamp bits, 255 sets timestamps with milliseconds, and other
         // levels set timestamps without milliseconds.
-        this.status &= 0xFFFFFEFD;
-      } else if (level == 255) {
-        this.status |= 0x102;
+        this.status &= ~(LOGSTRM_TIMESTAMP | LOGSTRM_TIMESTAMP_MS);
+      } else if (level == TraceLogger.MAXLEVEL) {
+        this.status |= LOGSTRM_TIMESTAMP | LOGSTRM_TIMESTAMP_MS;
       } else {
-        this.status |= 0x2;
-        this.status &= 0xFFFFFEFF;
+        this.status |= LOGSTRM_TIMESTAMP;
+        this.status &= ~LOGSTRM_TIMESTAMP_MS;
       }
     }
     // Shifts 0..255 into the signed byte range, so 0 becomes -128 and 255 becomes 127.
-    int value = level - 128;
+    int value = level + ZEROLEVEL;
     int firstType;
     int lastType;
     // Type -1 selects all seven types.
-    if (type == -1)
+    if (type == TraceLoggerImpl.ALL)
     {
-      firstType = 1;
-      lastType = 7;
+      firstType = TraceLogger.ERROR;
+      lastType = TraceLogger.MAXTYPE;
     }
     else
     {
@@ -209,7 +208,7 @@ class LogStreamInfo
     if (groupStart == 0)
     {
       groupStart = 1;
-      groupEnd = 63;
+      groupEnd = TraceLogger.MAXGROUP;
     }
     else if (groupEnd == 0)
     {
@@ -218,7 +217,7 @@ class LogStreamInfo
     int firstModule;
     int lastModule;
     // Module -1 applies to every known module and also updates the defaults.
-    if (moduleId == -1)
+    if (moduleId == TraceLoggerImpl.ALL)
     {
       allSelected = true;
       if (TraceLoggerImpl.getMaxModuleId() > 0)
@@ -237,7 +236,7 @@ class LogStreamInfo
       firstModule = lastModule = moduleId;
     }
     if (firstModule != -1) {
-      for (int i2 = firstModule; i2 <= lastModule; i2++)
+      for (int module = firstModule; module <= lastModule; module++)
       {
         byte[] settings = null;
         if (set)
@@ -245,25 +244,25 @@ class LogStreamInfo
           // With all modules selected, only existing module arrays change; others keep following
           // the defaults.
           if (allSelected) {
-            settings = getModuleSettings(i2, false);
+            settings = getModuleSettings(module, false);
           } else {
-            settings = getModuleSettings(i2, true);
+            settings = getModuleSettings(module, true);
           }
         }
         else {
-          settings = getModuleSettings(i2, false);
+          settings = getModuleSettings(module, false);
         }
         if (settings != null)
         {
-          for (int i4 = firstType - 1; i4 < lastType; i4++)
+          for (int t = firstType - 1; t < lastType; t++)
           {
-            for (int i6 = groupStart - 1; i6 < groupEnd; i6++) {
-              settings[(63 * i4 + i6)] = ((byte)value);
+            for (int g = groupStart - 1; g < groupEnd; g++) {
+              settings[(TraceLogger.MAXGROUP * t + g)] = ((byte)value);
             }
-            if (value > -128) {
-              setTypeFlag(i4 + 1, true);
+            if (value > ZEROLEVEL) {
+              setTypeFlag(t + 1, true);
             } else {
-              testAndSetTypeFlag(i4 + 1);
+              testAndSetTypeFlag(t + 1);
             }
           }
         }
@@ -272,15 +271,15 @@ class LogStreamInfo
     if (!allSelected) {
       return;
     }
-    for (int i2 = firstType - 1; i2 < lastType; i2++)
+    for (int t = firstType - 1; t < lastType; t++)
     {
-      for (int i4 = groupStart - 1; i4 < groupEnd; i4++) {
-        this.allModules[(63 * i2 + i4)] = ((byte)value);
+      for (int g = groupStart - 1; g < groupEnd; g++) {
+        this.allModules[(TraceLogger.MAXGROUP * t + g)] = ((byte)value);
       }
-      if (value > -128) {
-        setTypeFlag(i2 + 1, true);
+      if (value > ZEROLEVEL) {
+        setTypeFlag(t + 1, true);
       } else {
-        testAndSetTypeFlag(i2 + 1);
+        testAndSetTypeFlag(t + 1);
       }
     }
   }
@@ -291,7 +290,6 @@ class LogStreamInfo
    */
   byte[] getModuleSettings(int moduleId, boolean create)
   {
-    Object o = null;
     byte[] settings = null;
     try
     {
@@ -303,8 +301,8 @@ class LogStreamInfo
       {
         settings = null;
         if (moduleId - 1 >= this.modules.size()) {
-          // Leaves five spare slots to cut down on further growth.
-          this.modules.setSize(moduleId + 5);
+          // Leaves spare slots to cut down on further growth.
+          this.modules.setSize(moduleId + FLAGSVECTORGROWTH);
         }
       }
     }
@@ -389,18 +387,18 @@ class LogStreamInfo
         settings = (byte[])this.modules.get(moduleIndex);
       }
       if (settings != null) {
-        for (int j = 0; j < 7; j++) {
-          for (int k = 0; k < 63; k++)
+        for (int j = 0; j < TraceLogger.MAXTYPE; j++) {
+          for (int k = 0; k < TraceLogger.MAXGROUP; k++)
           {
-            int m = 63 * j + k;
+            int m = TraceLogger.MAXGROUP * j + k;
             byte value = settings[m];
-            if (value > -128)
+            if (value > ZEROLEVEL)
             {
               int next = m + 1;
               String typeName = TraceLoggerImpl.msgNames[j];
               // extend over the following groups that share the same level
               int n;
-              for (n = k + 1; n < 63; n++)
+              for (n = k + 1; n < TraceLogger.MAXGROUP; n++)
               {
                 if (settings[m] != settings[next]) {
                   break;
@@ -417,7 +415,7 @@ class LogStreamInfo
                 startStr = StringScanner.getIntStr(k + 1);
                 endStr = startStr;
               }
-              else if ((k == 0) && (n == 62))
+              else if ((k == 0) && (n == TraceLogger.MAXGROUP - 1))
               {
                 startStr = "*";
                 endStr = "*";
@@ -427,7 +425,7 @@ class LogStreamInfo
                 startStr = StringScanner.getIntStr(k + 1);
                 endStr = StringScanner.getIntStr(n + 1);
               }
-              String levelStr = StringScanner.getIntStr(value - -128);
+              String levelStr = StringScanner.getIntStr(value - ZEROLEVEL);
               String modName = TraceLoggerImpl.getModName(moduleIndex + 1);
               if (moduleIndex >= 0)
               {
@@ -466,7 +464,7 @@ class LogStreamInfo
     // Drops every per-module setting and sets all defaults to level 0.
     this.modules = new Vector(TraceLoggerImpl.getMaxModuleId());
     for (int i = 0; i < this.allModules.length; i++) {
-      this.allModules[i] = -128;
+      this.allModules[i] = ZEROLEVEL;
     }
   }
   
