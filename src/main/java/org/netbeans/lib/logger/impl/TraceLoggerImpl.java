@@ -110,8 +110,8 @@ public class TraceLoggerImpl extends TraceLogger {
 
 	// The test module is registered first so it always gets id 1, matching the shortcut in
 	// getModId.
-	modName = new String(TEST_NAME);
-	modEntry = new ModuleEntry(modName, 1);
+	modName = TEST_NAME;
+	modEntry = new ModuleEntry(modName, TEST_MODULE_ID);
     	modulesByName.put(modName, modEntry);
     	modulesById.add(modEntry);
 	currModuleCount = modulesByName.size();
@@ -208,7 +208,7 @@ public class TraceLoggerImpl extends TraceLogger {
 
 	// "trc" is an alias for the debug type
 	if (shortName.equals("trc"))
-	    return 7;
+	    return DEBUG;
 
 	for(i=0; i<msgNames.length; i++) {
 	    if (shortName.equalsIgnoreCase(msgNames[i])) {
@@ -709,7 +709,7 @@ public class TraceLoggerImpl extends TraceLogger {
 	LogStreamInfo logStream;
 
 	// Errors and unfiltered messages go to stdout if no stream takes them.
-	if (((type == 1) || (group == 0 && level == 0))) {
+	if (((type == ERROR) || (group == 0 && level == 0))) {
 	    useStdout = true;
 	}
 
@@ -729,13 +729,13 @@ public class TraceLoggerImpl extends TraceLogger {
 		    useStdout = false;
 		    // Prefix a timestamp at the start of a line when the
 		    // stream asks for one.
-		    if ((logStream.status & 0x40) != 0 &&
-			(logStream.status & 2) != 0)
+		    if ((logStream.status & LogStreamInfo.LOGSTRM_NEWLINE_WASLAST) != 0 &&
+			(logStream.status & LogStreamInfo.LOGSTRM_TIMESTAMP) != 0)
 		    {
 			String timestampString;
 			// The shared formats are not thread-safe, so they are used under one lock.
 			synchronized (timestampFormat) {
-			    if ((logStream.status & 0x100) != 0)
+			    if ((logStream.status & LogStreamInfo.LOGSTRM_TIMESTAMP_MS) != 0)
 				timestampString = timestampFormatMS.format(new Date());
 			    else
 				timestampString = timestampFormat.format(new Date());
@@ -748,16 +748,16 @@ public class TraceLoggerImpl extends TraceLogger {
 			logStream.logStream.println();
 			// A newline was written, so the next put() to this stream starts a fresh line and may
 			// get a timestamp.
-			logStream.status = logStream.status | 0x40;
+			logStream.status = logStream.status | LogStreamInfo.LOGSTRM_NEWLINE_WASLAST;
 		    }
 		    else if (s != null && s.length() > 0 &&
 						s.charAt(s.length()-1) == '\n')
 		    {
-			logStream.status = logStream.status | 0x40;
+			logStream.status = logStream.status | LogStreamInfo.LOGSTRM_NEWLINE_WASLAST;
 		    }
 		    else {
 			// Output stopped mid-line, so no timestamp may be inserted before the continuation.
-			logStream.status = logStream.status & ~0x40;
+			logStream.status = logStream.status & ~LogStreamInfo.LOGSTRM_NEWLINE_WASLAST;
 		    }
 		}
 	    }
@@ -847,18 +847,18 @@ public class TraceLoggerImpl extends TraceLogger {
      */
     private boolean initTraceServiceSubclass(int moduleId) {
 	String className;
-	ModuleEntry cls;
+	ModuleEntry modEntry;
 
 	// throws array index out of bounds
-	cls = getModule(moduleId);
-	if (cls.traceSvc != null)
+	modEntry = getModule(moduleId);
+	if (modEntry.traceSvc != null)
 	    return true;
 
 	// Attempt to find the right class to instantiate for the module,
 	// so that we can log actions.
-	className = new String(cls.name + ".LogFlags");
+	className = modEntry.name + ".LogFlags";
 	try {
-	    cls.traceSvc = (TraceService)Class.forName(className).newInstance();
+	    modEntry.traceSvc = (TraceService)Class.forName(className).newInstance();
 	    return true;
 	}
 	catch (ClassNotFoundException e) {
@@ -957,7 +957,7 @@ public class TraceLoggerImpl extends TraceLogger {
     void testTypeFlags() {
 	int i;
 	// Types run from 1 to 7, as in getType and checkParams.
-	for (i=1; i<=7; i++) {
+	for (i=1; i<=MAXTYPE; i++) {
 	    testAndSetTypeFlag(i);
 	}
     }
@@ -969,12 +969,12 @@ public class TraceLoggerImpl extends TraceLogger {
 								int group)
     {
 	// Allowed ranges: type 1..7, module id 0..getMaxModuleId(), group 1..63.
-	if (!(type >= 1 && type <= 7)) {
+	if (!(type >= 1 && type <= MAXTYPE)) {
 	    badSetting(
 		StringScanner.createParamString(resBundle.getString(String.valueOf(9)),
 		    method, "type",
 		    new Integer(type),
-		    new Integer(7)));
+		    new Integer(MAXTYPE)));
 	}
 	if (!(moduleId >= 0 && moduleId <= getMaxModuleId())) {
 	    badSetting(
@@ -983,12 +983,12 @@ public class TraceLoggerImpl extends TraceLogger {
 		    new Integer(moduleId),
 		    new Integer(getMaxModuleId())));
 	}
-	if (!(group >= 1 && group <= 63)) {
+	if (!(group >= 1 && group <= MAXGROUP)) {
 	    badSetting(
 		StringScanner.createParamString(resBundle.getString(String.valueOf(9)),
 		    method, "group",
 		    new Integer(group),
-		    new Integer(63)));
+		    new Integer(MAXGROUP)));
 	}
     }
 
@@ -999,12 +999,12 @@ public class TraceLoggerImpl extends TraceLogger {
 	// validated here.
 	if (!testFilter) {
 	    checkParams(method, type, moduleId, group);
-	    if (!(level >= 0 && level <= 255)) {
+	    if (!(level >= 0 && level <= MAXLEVEL)) {
 		badSetting(StringScanner.createParamString(
 				resBundle.getString(String.valueOf(9)),
 				method, "level",
 				new Integer(level),
-				new Integer(255)));
+				new Integer(MAXLEVEL)));
 	    }
 	}
     }
@@ -1042,7 +1042,7 @@ public class TraceLoggerImpl extends TraceLogger {
 		    if (initTraceServiceSubclass(p.moduleId)) {
 			// Group 0 and level 0 make put() ignore the filters, so replayed entries are printed
 			// whatever the current settings.
-			put(7, p.moduleId, 0, 0, getModuleName(p.moduleId)
+			put(DEBUG, p.moduleId, 0, 0, getModuleName(p.moduleId)
 			    + " " +
 			    getModule(p.moduleId).traceSvc.logParamsToString(
 				    p.group, p.level, p.action,
@@ -1051,7 +1051,7 @@ public class TraceLoggerImpl extends TraceLogger {
 		    }
 		    else {
 			TraceService trSvc = new TraceServiceSubclass();
-			put(7, p.moduleId, 0, 0, getModuleName(p.moduleId)
+			put(DEBUG, p.moduleId, 0, 0, getModuleName(p.moduleId)
 			    + " " +
 			    trSvc.logParamsToString(
 				    p.group, p.level, p.action,
@@ -1116,15 +1116,15 @@ public class TraceLoggerImpl extends TraceLogger {
 	Vector v;
 	Vector u = new Vector();
 
-	for (t=1; t<=7; t++) {
+	for (t=1; t<=MAXTYPE; t++) {
 	    for (m = 1 ; m <= getMaxModuleId(); m++) {
 		// Groups with the same level next to each other are joined into one range, e.g. groups 3
 		// to 10 all at level 255 give [t, m, 3, 10, 255].
-		for (g = 1 ; g <= 63; g++) {
+		for (g = 1 ; g <= MAXGROUP; g++) {
 		    if ((l = getLevel(t, m, g)) > 0)
 		    {
 			// find the last group in the run with the same level
-			for (gr = g+1; gr <= 63 && 
+			for (gr = g+1; gr <= MAXGROUP && 
 				      getLevel(t, m, gr) == l;
 			    gr++) {
 			}
@@ -1177,7 +1177,7 @@ public class TraceLoggerImpl extends TraceLogger {
 
 	// The test module always has id 1.
 	if (modName.equals(TEST_NAME)) {
-	    return 1;
+	    return TEST_MODULE_ID;
 	}
 
 	// Can we find the name and get it's integer rep?
@@ -1521,7 +1521,7 @@ public class TraceLoggerImpl extends TraceLogger {
 
 	result = new Vector();
 	end = 0;
-	modName = new String("");
+	modName = "";
 
 	if (flagSpec == null)
 	    return null;
@@ -1590,13 +1590,13 @@ public class TraceLoggerImpl extends TraceLogger {
 			flagEnd = StringScanner.skipInt(flagSpec, start);
 			groupStart = Integer.parseInt(
 					flagSpec.substring(start, flagEnd));
-			if (!(groupStart >= 1 && groupStart <= 63))
+			if (!(groupStart >= 1 && groupStart <= MAXGROUP))
 			{
 			    badSetting(StringScanner.createParamString(
 				resBundle.getString(String.valueOf(18)),
 				"Group",
 				new Integer(groupStart),
-				new Integer(63)));
+				new Integer(MAXGROUP)));
 			}
 			if (StringScanner.charAt(flagSpec, flagEnd) == '-') {
 			    flagStart = flagEnd+1;
@@ -1606,7 +1606,7 @@ public class TraceLoggerImpl extends TraceLogger {
 				flagEnd = StringScanner.skipInt(flagSpec, flagStart);
 				groupEnd = Integer.parseInt(
 					flagSpec.substring(flagStart, flagEnd));
-				if (groupEnd >= 1 && groupEnd <= 63) {
+				if (groupEnd >= 1 && groupEnd <= MAXGROUP) {
 				    // A reversed range like "10-3" is stored as 3-10.
 				    if (groupEnd < groupStart) {
 					swap = groupEnd;
@@ -1619,7 +1619,7 @@ public class TraceLoggerImpl extends TraceLogger {
 					resBundle.getString(String.valueOf(18)),
 					"Group",
 					new Integer(groupEnd),
-					new Integer(63)));
+					new Integer(MAXGROUP)));
 				}
 			    }
 			    else {
@@ -1648,18 +1648,18 @@ public class TraceLoggerImpl extends TraceLogger {
 			}
 			else if (flagSpec.charAt(end) == '*') {
 			    end++;
-			    level = 255;
+			    level = MAXLEVEL;
 			}
 			else if (Character.isDigit(flagSpec.charAt(end))) {
 			    flagEnd = StringScanner.skipInt(flagSpec, end);
 			    level = Integer.parseInt(
 				    flagSpec.substring(end, flagEnd));
-			    if (!(level >= 1 && level <= 255)) {
+			    if (!(level >= 1 && level <= MAXLEVEL)) {
 				badSetting(StringScanner.createParamString(
 					resBundle.getString(String.valueOf(18)),
 					"Level",
 					new Integer(level),
-					new Integer(255)));
+					new Integer(MAXLEVEL)));
 			    }
 			    // The position skips one character past the number.
 			    end = flagEnd+1;
@@ -1685,11 +1685,11 @@ public class TraceLoggerImpl extends TraceLogger {
 
 	    // don't forget to set lvl to full if not set already
 	    if (level == 0)
-		level = 255;
+		level = MAXLEVEL;
 
 	    if (groupStart == 0 && groupEnd == 0) {	// no groups set
 		groupStart = 1;
-		groupEnd = 63;
+		groupEnd = MAXGROUP;
 	    }
 
 	    result.add(new FlagsAsInts(type, modName,
@@ -1796,25 +1796,25 @@ public class TraceLoggerImpl extends TraceLogger {
 
     public boolean getTypeFlag(int type) {
 	switch (type) {
-	    case 1:
+	    case ERROR:
 		return TraceLogger.err;
 
-	    case 2:
+	    case SECURITY:
 		return TraceLogger.sec;
 
-	    case 3:
+	    case RESOURCE:
 		return TraceLogger.res;
 
-	    case 4:
+	    case AUDIT:
 		return TraceLogger.aud;
 
-	    case 5:
+	    case CONFIGURATION:
 		return TraceLogger.cfg;
 
-	    case 6:
+	    case PERFORMANCE:
 		return TraceLogger.prf;
 
-	    case 7:
+	    case DEBUG:
 		return TraceLogger.dbg;
 	}
 
@@ -1823,31 +1823,31 @@ public class TraceLoggerImpl extends TraceLogger {
 
     void setTypeFlag(int type, boolean state) {
 	switch (type) {
-	    case 1:
+	    case ERROR:
 		TraceLogger.err = state;
 		break;
 
-	    case 2:
+	    case SECURITY:
 		TraceLogger.sec = state;
 		break;
 
-	    case 3:
+	    case RESOURCE:
 		TraceLogger.res = state;
 		break;
 
-	    case 4:
+	    case AUDIT:
 		TraceLogger.aud = state;
 		break;
 
-	    case 5:
+	    case CONFIGURATION:
 		TraceLogger.cfg = state;
 		break;
 
-	    case 6:
+	    case PERFORMANCE:
 		TraceLogger.prf = state;
 		break;
 
-	    case 7:
+	    case DEBUG:
 		TraceLogger.dbg = state;
 		break;
 	}
