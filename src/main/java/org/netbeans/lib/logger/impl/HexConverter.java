@@ -56,13 +56,13 @@ public class HexConverter
       int hexPos = HEX_START + word * CHARS_PER_WORD;
       long value = 0L;
       String hex = new String();
-      for (int i6 = 0; i6 < WORDS_PER_LINE; i6++)
+      for (int b = 0; b < WORDS_PER_LINE; b++)
       {
         try
         {
           // Reads past the end of the data are caught and padded with zeros in hex and '_' among
           // the characters.
-          value = bytes[(m + i6)] & 0xFF;
+          value = bytes[(m + b)] & 0xFF;
         }
         catch (ArrayIndexOutOfBoundsException e)
         {
@@ -73,22 +73,22 @@ public class HexConverter
         }
         hex = hex.concat(Long.toHexString(value));
       }
-      for (int i7 = 0; i7 < 8; i7++) {
-        line[(hexPos + i7)] = hex.charAt(i7);
+      for (int d = 0; d < 8; d++) {
+        line[(hexPos + d)] = hex.charAt(d);
       }
       int charPos = CHAR_START + word * WORDS_PER_LINE;
-      for (int i9 = 0; i9 < WORDS_PER_LINE; i9++) {
+      for (int b = 0; b < WORDS_PER_LINE; b++) {
         try
         {
-          if (Character.isLetterOrDigit((char)bytes[(m + i9)])) {
-            line[(charPos + i9)] = ((char)bytes[(m + i9)]);
+          if (Character.isLetterOrDigit((char)bytes[(m + b)])) {
+            line[(charPos + b)] = ((char)bytes[(m + b)]);
           } else {
-            line[(charPos + i9)] = '.';
+            line[(charPos + b)] = '.';
           }
         }
         catch (ArrayIndexOutOfBoundsException e)
         {
-          line[(charPos + i9)] = '_';
+          line[(charPos + b)] = '_';
         }
       }
       word++;
@@ -100,8 +100,8 @@ public class HexConverter
         offset = m + WORDS_PER_LINE;
         result = result.concat(new String(line, 0, CHAR_START + word * 5)).concat("\n");
         word = 0;
-        for (int i12 = 0; i12 < line.length; i12++) {
-          line[i12] = ' ';
+        for (int k = 0; k < line.length; k++) {
+          line[k] = ' ';
         }
       }
     }

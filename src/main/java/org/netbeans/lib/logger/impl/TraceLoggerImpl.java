@@ -603,7 +603,7 @@ public class TraceLoggerImpl extends TraceLogger {
 	while (e.hasMoreElements()) {
 	    logInfo = (LogStreamInfo) e.nextElement();
 	    if (logInfo.logStream instanceof FileLogStream &&
-		((FileLogStream)logInfo.logStream).equals(log)) {
+		logInfo.logStream.equals(log)) {
 		return logInfo;
 	    }
 	}
@@ -691,7 +691,7 @@ public class TraceLoggerImpl extends TraceLogger {
 	while (e.hasMoreElements()) {
 	    logInfo = (LogStreamInfo) e.nextElement();
 	    if (logInfo.logStream instanceof FileLogStream &&
-		((FileLogStream)logInfo.logStream).equals(log)) {
+		logInfo.logStream.equals(log)) {
 		return logInfo;
 	    }
 	}
@@ -1723,19 +1723,14 @@ public class TraceLoggerImpl extends TraceLogger {
     public Vector getStreamFlagsAsStrings(String streamName) {
 
 	LogStreamInfo log;
-	Vector intVector;
-	Vector strVector;
 
 	log = findLogStream(streamName);
 	if (log != null) {
-	    intVector = log.getFlagList();
+	    return log.getFlagList();
 	}
 	else {
-	    strVector = new Vector();
-	    return strVector;
+	    return new Vector();
 	}
-
-	return intVector;
     }
 
     //---------------
