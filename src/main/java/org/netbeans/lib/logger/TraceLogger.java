@@ -1186,9 +1186,9 @@ public abstract class TraceLogger {
 
     // messages without explicit settings go to the DEBUG stream of module 0
     private void print( String message, int argCount, Object arg1, Object arg2, Object arg3, Object arg4, Object arg5, Object arg6, Object arg7, Object arg8, Object arg9, boolean newline) {
-        // 7 is the value of DEBUG. Untargeted messages are tested and written as module 0, group
-        // 0, level 0 on that stream.
-        print( 7/*DEBUG*/, 0, 0, 0, message, argCount, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, newline);
+        // Untargeted messages are tested and written as module 0, group 0, level 0 on the DEBUG
+        // stream.
+        print( DEBUG, 0, 0, 0, message, argCount, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, newline);
     }
 
     /**

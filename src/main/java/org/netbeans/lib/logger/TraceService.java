@@ -40,18 +40,18 @@ public abstract class TraceService implements LoggerChangedListener {
     /**
      * Equal to TraceLogger.MAXGROUP.
      */
-    static public final int MAX_DBG_GROUP = 63;
+    static public final int MAX_DBG_GROUP = TraceLogger.MAXGROUP;
 
     /**
      * If it is below 1, updateField leaves the subclass's debug field unchanged.
      */
     int maxGroup;    // Highest debug group checked by updateField
 
-    public static void setupDebugNotification (TraceService s, int mId, int m) {
+    public static void setupDebugNotification (TraceService s, int moduleId, int maxGroup) {
         // maxGroup and moduleId are assigned before registration and before updateField, which
         // reads both.
-        s.maxGroup = m;
-        s.moduleId = mId;
+        s.maxGroup = maxGroup;
+        s.moduleId = moduleId;
         TraceLogger lgr = TraceLogger.getTraceLogger();
         // Registered before the first update, so a settings change arriving in between still
         // triggers an update.
@@ -74,7 +74,7 @@ public abstract class TraceService implements LoggerChangedListener {
         return result;
     }
 
-    public String logParamsToString (int group, int groupSet, int action, String message, Object addlInformation ) {
+    public String logParamsToString (int group, int level, int action, String message, Object addlInformation ) {
 
         // get group name and action string
         String groupName = null;
@@ -94,7 +94,7 @@ public abstract class TraceService implements LoggerChangedListener {
         if ( actionSets == null || actionSets.length <= ( group - 1 ) || (actionSets[group - 1]) == null  ||  ( actionSets[group - 1] ).length <= ( action - 1 )  ) {
             actionName =  "<Unknown action>";
         } else {
-            actionName = ((String[])actionSets[group - 1])[action - 1];
+            actionName = actionSets[group - 1][action - 1];
         }
 
         // A null message becomes one space, so the output keeps its field positions.
@@ -110,8 +110,7 @@ public abstract class TraceService implements LoggerChangedListener {
 
         // For group name "G", action name "A", message "m" and null extra information, the result
         // is "G A m  " with two trailing spaces.
-        String ret = groupName + " " + actionName + " " + message + " " + addlInfo1;
-        return ret;
+        return groupName + " " + actionName + " " + message + " " + addlInfo1;
     }
 
 
@@ -137,7 +136,7 @@ public abstract class TraceService implements LoggerChangedListener {
             // Groups are checked from 1 up to maxGroup. The first group with a level above
             // zero sets true and stops the loop; otherwise the field ends up false.
             for (int j=1; j <= maxGroup; j++) {
-                if (lgr.getLevel(lgr.DEBUG,moduleId,j) > 0) {
+                if (lgr.getLevel(TraceLogger.DEBUG,moduleId,j) > 0) {
                     // For a static field the object argument is ignored, so passing the Class
                     // object is harmless.
                     dbgField.setBoolean(cls, true);

@@ -1,5 +1,7 @@
 package org.netbeans.lib.logger.impl;
 
+import org.netbeans.lib.logger.TraceLogger;
+
 /**
  * Printable form of one flag setting; "*" marks all types or all groups.
  */
@@ -53,7 +55,7 @@ public class FlagsAsStrings
     }
     this.modName = ints.modName;
     // Groups 1 to 63 are the whole range and print as "*".
-    if ((ints.groupStart == 1) && (ints.groupEnd == 63))
+    if ((ints.groupStart == 1) && (ints.groupEnd == TraceLogger.MAXGROUP))
     {
       this.groupStart = "*";
       this.groupEnd = "*";
