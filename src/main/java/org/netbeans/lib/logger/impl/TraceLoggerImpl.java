@@ -1190,14 +1190,13 @@ public class TraceLoggerImpl extends TraceLogger {
 	    return modEntry.moduleId;
 	}
 
-	// Not known yet: register it under a new id.
-	synchronized (modulesByName) {
-	    // Ids are handed out in order, so id n is at modulesById index n-1.
-	    modEntry = new ModuleEntry(modName, traceSvc,  ++currModuleCount);
-	    modulesByName.put(modName, modEntry);
-	    modulesById.add(modEntry);
-	    return currModuleCount;
-	}
+	// Not known yet: register it under a new id. The method's lock already covers the lookup
+	// and the registration.
+	// Ids are handed out in order, so id n is at modulesById index n-1.
+	modEntry = new ModuleEntry(modName, traceSvc,  ++currModuleCount);
+	modulesByName.put(modName, modEntry);
+	modulesById.add(modEntry);
+	return currModuleCount;
     }
 
     // Given a module id, return its name.
